@@ -1,0 +1,359 @@
+package com.jalvavex.actionrun.runner.consts;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.jalvavex.actionrun.runner.AdsServer;
+import com.jalvavex.actionrun.runner.handlers.GamePreferences;
+import com.jalvavex.actionrun.runner.logic.AssetsHandlers;
+
+/**
+ * Lists achievements with a coloured trophy for each unlocked one and a colourless one otherwise.
+ */
+public class AchievementsScreen extends BaseGameScreen {
+	
+	/**
+	 * The log tag uses the ScoresScreen class name, not this class.
+	 */
+	private static final String TAG = ScoresScreen.class.getName();
+	private Stage stage;
+	private Skin skinSmasher;
+	private Skin skinLibgdx;
+	private Image imgBackground;
+	private Integer width;
+	private Integer height;
+	private long total_games_played;
+	private int high_score;
+	private AdsServer myRequestHandler;
+	private Button btnMenu;	
+
+
+	public AchievementsScreen (DirectedGame game, AdsServer myRequestHandler) {
+		super (game);
+		this.myRequestHandler = myRequestHandler;
+	}
+	
+	/**
+	 * The passed frame time is unused; the stage advances by the delta read from Gdx.graphics.
+	 */
+	@Override
+	public void render(float deltaTime) {
+    Gdx.gl.glClearColor(0, 0, 0, 1);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+    stage.act(Gdx.graphics.getDeltaTime());
+    stage.draw();
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	    stage.getViewport().update(width, height);	
+	}
+	
+	@Override
+	public void show() {
+		stage = new Stage();
+		width = Gdx.graphics.getWidth();
+		height = Gdx.graphics.getHeight();
+		// Preferences are reloaded on every show so the screen reflects progress saved since the
+		// last visit.
+		GamePreferences.instance.load();
+		high_score = GamePreferences.instance.highscore1;
+		total_games_played = GamePreferences.instance.total_games_played;
+		rebuildStage();
+	}
+
+	@Override
+	public void hide() {
+		// Stage and both skins are created again in show, so hide must free them to avoid leaking
+		// textures.
+		stage.dispose();
+		skinSmasher.dispose();
+		skinLibgdx.dispose();
+	}
+
+	@Override
+	public void pause() {
+		
+	}
+	
+	@Override
+	public InputProcessor getInputProcessor() {
+		return stage;
+	}
+
+	private void rebuildStage() {
+		// Skins are built before the layers because both layer builders read from them.
+		skinSmasher = new Skin(Gdx.files
+				.internal("images/sumo-ui.json"),
+				new TextureAtlas("images/sumo-ui.pack"));
+		skinLibgdx = new Skin(Gdx.files
+				.internal("images/uiskin.json"),
+				new TextureAtlas("images/uiskin.atlas"));
+		Table layerBackground = buildBackgroundLayer();
+		Table layerScores = bildAchievementsLayer();
+		// Clearing first keeps a rebuild from stacking a second copy of every actor.
+		stage.clear();
+		Stack stack = new Stack();
+		stage.addActor(stack);
+		// The background stack is sized to the screen captured in show, not resized later with the
+		// viewport.
+		stack.setSize(width, height);
+		stack.add(layerBackground);
+		Table container = new Table();
+		stage.addActor(container);
+		container.setFillParent(true);
+		ScrollPane scroll = new ScrollPane(layerScores, skinSmasher);
+		// This listener is never attached to any actor, so it has no effect.
+		InputListener listener = new InputListener() {
+			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+				event.stop();
+				return false;
+			}
+		};
+		container.debug();
+		// Achievements sit inside a scroll pane so rows beyond the screen height can be reached.
+		container.add(scroll).expand().fill();
+	}
+	
+	private Table buildBackgroundLayer() {
+		Table layer = new Table();
+		imgBackground = new Image(skinSmasher, "stats_screen");
+		imgBackground.setOrigin(0, 0);
+		imgBackground.setWidth(width);
+		imgBackground.setHeight(height);
+		layer.add(imgBackground).width(width).height(height);
+		return layer;
+	}
+
+	
+	/**
+	 * convert nanosecond into readable time format.
+	 * @param nanoseconds
+	 * @return String
+	 */
+	private String getCurrentTimeFromNano(long  nanoseconds){
+	    long secondsInNano = 1000000000;
+	    long minutesInNano = secondsInNano * 60;
+	    long hoursInNano   = minutesInNano * 60;
+	    long elapsedHours = nanoseconds/hoursInNano;
+	    nanoseconds = nanoseconds % hoursInNano;
+	    long elapsedMinutes = nanoseconds/minutesInNano;
+	    nanoseconds = nanoseconds % minutesInNano;
+	    long elapsedSeconds = nanoseconds/secondsInNano;
+	    StringBuilder utcTimeBuilder = new StringBuilder();
+	    if (elapsedHours <10){
+	        utcTimeBuilder.append("0");
+	    }
+	    utcTimeBuilder.append(elapsedHours).append(":");
+	    if (elapsedMinutes <10){
+	        utcTimeBuilder.append("0");
+	    }
+	    utcTimeBuilder.append(elapsedMinutes).append(":");
+	    if (elapsedSeconds < 10){
+	        utcTimeBuilder.append("0");
+	    }
+	    utcTimeBuilder.append(elapsedSeconds);
+	    return utcTimeBuilder.toString();
+	}
+
+	/**
+	 * Records present in the list view
+	 */
+	private Table bildAchievementsLayer() {
+		Table layer = new Table();
+		layer.setFillParent(true);
+		Image imgCollect100Coins;
+		if (GamePreferences.instance.collect100coins) {
+			imgCollect100Coins = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgCollect100Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgscore5000;
+		if (GamePreferences.instance.collect250coins) {
+			imgscore5000 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgscore5000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgCollect100Coins0;
+		if (GamePreferences.instance.collect500coins) {
+			imgCollect100Coins0 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgCollect100Coins0 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgscore50000;
+		if (GamePreferences.instance.collect750coins) {
+			imgscore50000 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgscore50000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgsmash1000;
+		if (GamePreferences.instance.collect1000coins) {
+			imgsmash1000 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgsmash1000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglaser20;
+		if (GamePreferences.instance.collect5000coins) {
+			imglaser20 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglaser20 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglaser70;
+		if (GamePreferences.instance.run10000) {
+			imglaser70 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglaser70 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglaser150;
+		if (GamePreferences.instance.run50000) {
+			imglaser150 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglaser150 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglightning20;
+		if (GamePreferences.instance.run100000) {
+			imglightning20 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglightning20 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglightning70;
+		if (GamePreferences.instance.run500000) {
+			imglightning70 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglightning70 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imglightning150;
+		if (GamePreferences.instance.run10000) {
+			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgCollect100Coins00;
+		if (GamePreferences.instance.run10000) {
+			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		Image imgscore500000;
+		if (GamePreferences.instance.run10000) {
+			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy);
+		} else {
+			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+		}
+		
+        Label score1 = new Label("Collect 100 Coins", skinLibgdx);
+        score1.setFontScale(1.6f);
+        Label score2 = new Label("Collect 250 Coins", skinLibgdx);
+        score2.setFontScale(1.6f);
+        Label score3 = new Label("Collect 500 Coins", skinLibgdx);
+        score3.setFontScale(1.6f);
+        Label score4 = new Label("Collect 750 Coins", skinLibgdx);
+        score4.setFontScale(1.6f);
+        Label score5 = new Label("Collect 1000 Coins", skinLibgdx);
+        score5.setFontScale(1.6f);
+        Label score6 = new Label("Collect 5000 Coins", skinLibgdx);
+        score6.setFontScale(1.6f);
+        Label smash = new Label("Run 10000M", skinLibgdx);
+        smash.setFontScale(1.6f);
+        Label laser1 = new Label("Run 50000M", skinLibgdx);
+        laser1.setFontScale(1.6f);
+        Label laser2 = new Label("Run 1000000M", skinLibgdx);
+        laser2.setFontScale(1.6f);
+        Label laser3 = new Label("Run 500000M", skinLibgdx);
+        laser3.setFontScale(1.6f);
+        Label lightning1 = new Label("Use 10 Jetpacks", skinLibgdx);
+        lightning1.setFontScale(1.6f);
+        Label lightning2 = new Label("Use 50 Jetpacks", skinLibgdx);
+        lightning2.setFontScale(1.6f);
+        Label lightning3 = new Label("Use 100 Jetpacks", skinLibgdx);
+        lightning3.setFontScale(1.6f);
+        Label games = new Label("Play 100 games", skinLibgdx);
+        games.setFontScale(1.6f);
+        Label time = new Label("Play for a combined total of 1 hour", skinLibgdx);
+        time.setFontScale(1.6f);
+        Label time2 = new Label("Play for a combined total of 2 hours", skinLibgdx);
+        time2.setFontScale(1.6f);
+        Label time3 = new Label("Play for a combined total of 3 hour", skinLibgdx);
+        time3.setFontScale(1.6f);
+		btnMenu = new Button(skinSmasher, "menu");
+		btnMenu.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent event, Actor actor) {
+				backToMenu();
+			}
+		});
+		// The empty 40x40 cell keeps the menu button aligned with the label column of the rows
+		// below.
+		layer.add().size(40, 40).padRight(10.0f);
+		layer.add(btnMenu);
+		layer.row();
+		layer.add(imgCollect100Coins).size(40, 40).padRight(10.0f);
+		layer.add(score1);
+		layer.row();
+		layer.add(imgscore5000).size(40, 40).padRight(10.0f);
+		layer.add(score2);
+		layer.row();
+		layer.add(imgCollect100Coins0).size(40, 40).padRight(10.0f);
+		layer.add(score3);
+		layer.row();
+		layer.add(imgscore50000).size(40, 40).padRight(10.0f);
+		layer.add(score4);
+		layer.row();
+		// Rows are added in this order, which differs from the order the images were declared
+		// above.
+		layer.add(imgCollect100Coins00).size(40, 40).padRight(10.0f);
+		layer.add(score5);
+		layer.row();
+		layer.add(imgscore500000).size(40, 40).padRight(10.0f);
+		layer.add(score6);
+		layer.row();
+		layer.add(imgsmash1000).size(40, 40).padRight(10.0f);
+		layer.add(smash);
+		layer.row();
+		layer.add(imglaser20).size(40, 40).padRight(10.0f);
+		layer.add(laser1);
+		layer.row();
+		layer.add(imglaser70).size(40, 40).padRight(10.0f);
+		layer.add(laser2);
+		layer.row();
+		layer.add(imglaser150).size(40, 40).padRight(10.0f);
+		layer.add(laser3);
+		layer.row();
+		layer.add(imglightning20).size(40, 40).padRight(10.0f);
+		layer.add(lightning1);
+		layer.row();
+		layer.add(imglightning70).size(40, 40).padRight(10.0f);
+		layer.add(lightning2);
+		layer.row();
+		layer.add(imglightning150).size(40, 40).padRight(10.0f);
+		layer.add(lightning3);
+		layer.row();
+		// Bottom padding leaves room so the last rows can scroll clear of the screen edge.
+		layer.add().padBottom(150);
+		layer.add().padBottom(150);
+		layer.row();
+		return layer;
+	}	
+	private void backToMenu() {
+		// switch to menu screen
+		ScreenTransition transition = ScreenTransitionSlide.init(0.75f,
+				4, false, Interpolation.bounceOut);
+		game.setScreen(new MenuScreen(game, myRequestHandler), transition);
+    	// The interstitial is requested after the screen change has been started.
+    	myRequestHandler.showInterstitial(); 
+	}
+}
