@@ -313,33 +313,32 @@ public class AchievementsScreen extends BaseGameScreen {
 		layer.add(imgscore50000).size(40, 40).padRight(10.0f);
 		layer.add(score4);
 		layer.row();
-		// Rows are added in this order, which differs from the order the images were declared
-		// above.
-		layer.add(imgCollect100Coins00).size(40, 40).padRight(10.0f);
+		// Each row takes its image in the order the images were declared above.
+		layer.add(imgsmash1000).size(40, 40).padRight(10.0f);
 		layer.add(score5);
 		layer.row();
-		layer.add(imgscore500000).size(40, 40).padRight(10.0f);
+		layer.add(imglaser20).size(40, 40).padRight(10.0f);
 		layer.add(score6);
 		layer.row();
-		layer.add(imgsmash1000).size(40, 40).padRight(10.0f);
+		layer.add(imglaser70).size(40, 40).padRight(10.0f);
 		layer.add(smash);
 		layer.row();
-		layer.add(imglaser20).size(40, 40).padRight(10.0f);
+		layer.add(imglaser150).size(40, 40).padRight(10.0f);
 		layer.add(laser1);
 		layer.row();
-		layer.add(imglaser70).size(40, 40).padRight(10.0f);
+		layer.add(imglightning20).size(40, 40).padRight(10.0f);
 		layer.add(laser2);
 		layer.row();
-		layer.add(imglaser150).size(40, 40).padRight(10.0f);
+		layer.add(imglightning70).size(40, 40).padRight(10.0f);
 		layer.add(laser3);
 		layer.row();
-		layer.add(imglightning20).size(40, 40).padRight(10.0f);
+		layer.add(imglightning150).size(40, 40).padRight(10.0f);
 		layer.add(lightning1);
 		layer.row();
-		layer.add(imglightning70).size(40, 40).padRight(10.0f);
+		layer.add(imgCollect100Coins00).size(40, 40).padRight(10.0f);
 		layer.add(lightning2);
 		layer.row();
-		layer.add(imglightning150).size(40, 40).padRight(10.0f);
+		layer.add(imgscore500000).size(40, 40).padRight(10.0f);
 		layer.add(lightning3);
 		layer.row();
 		// Bottom padding leaves room so the last rows can scroll clear of the screen edge.

@@ -38,7 +38,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 	
 	private Rectangle rect_menu, rect_help , rect_options;
 	
-	private Animation animPlayer;
+	private Animation<TextureRegion> animPlayer;
 	float stateTime;
 
 	public LevelSelectScreen(DirectedGame game, AdsServer myRequestHandler) {
@@ -243,7 +243,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

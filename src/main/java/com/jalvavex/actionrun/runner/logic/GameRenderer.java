@@ -332,7 +332,7 @@ public class GameRenderer extends InputAdapter implements Disposable {
 			{
 				BitmapFont fontGameOver = AssetsHandlers.instance.fonts.defaultBig;
 				fontGameOver.setColor(1, 0.75f, 0.25f, 1);
-				fontGameOver.drawMultiLine(batch, "GAME OVER", x, y);
+				fontGameOver.draw(batch, "GAME OVER", x, y);
 				fontGameOver.setColor(1, 1, 1, 1);
 			} else {
 				renderGameOverScreen(batch);
@@ -365,21 +365,21 @@ public class GameRenderer extends InputAdapter implements Disposable {
 		BitmapFont fontScore = AssetsHandlers.instance.trueFonts.stardazzy_rotated;
 		BitmapFont fontScoreVal=AssetsHandlers.instance.trueFonts.stardazzy_rotated;
 		fontScore.setColor(1, 1, 1, 1);
-		fontScore.drawMultiLine(batch, "Your Score", x_start, y_start);
+		fontScore.draw(batch, "Your Score", x_start, y_start);
 		fontScore.setColor(1, 1, 1, 1);
 
 		fontScoreVal.setColor(1, 1, 1, 1);
-		fontScoreVal.drawMultiLine(batch, ""+GamePreferences.instance.lastscore, x_start + 220, y_start);
+		fontScoreVal.draw(batch, ""+GamePreferences.instance.lastscore, x_start + 220, y_start);
 		fontScoreVal.setColor(1, 1, 1, 1);
 		
 		BitmapFont fontHighScore = AssetsHandlers.instance.trueFonts.stardazzy_rotated;
 		BitmapFont fontHighScoreVal=AssetsHandlers.instance.trueFonts.stardazzy_rotated;
 		fontHighScore.setColor(1, 1, 1, 1);
-		fontHighScore.drawMultiLine(batch, "High Score", x_start, y_start + 50);
+		fontHighScore.draw(batch, "High Score", x_start, y_start + 50);
 		fontHighScore.setColor(1, 1, 1, 1);
 
 		fontHighScoreVal.setColor(1, 1, 1, 1);
-		fontHighScoreVal.drawMultiLine(batch, ""+GamePreferences.instance.highscore1, x_start + 220, y_start + 50);
+		fontHighScoreVal.draw(batch, ""+GamePreferences.instance.highscore1, x_start + 220, y_start + 50);
 		fontHighScoreVal.setColor(1, 1, 1, 1);
 		
 		// With scaleY -1 and origin 0, the image extends upward from y+50 in the y-down GUI space.

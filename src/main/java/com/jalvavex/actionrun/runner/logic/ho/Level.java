@@ -264,6 +264,20 @@ public class Level {
 							obj.dimension.y * baseHeight + offsetHeight);
 					bosses.add((BossEnemy) obj);
 				}
+				else if(BLOCK_TYPE.ENEMY1.sameColor(currentPixel)) {
+					obj = new Enemy1();
+					offsetHeight = -3.12f;
+					obj.position.set(pixelX, 
+							obj.dimension.y * baseHeight + offsetHeight);
+					level1_enemies.add((Enemy1) obj);
+				}
+				else if(BLOCK_TYPE.ENEMY2.sameColor(currentPixel)) {
+					obj = new Enemy2();
+					offsetHeight = -3.12f;
+					obj.position.set(pixelX, 
+							obj.dimension.y * baseHeight + offsetHeight);
+					level2_enemies.add((Enemy2) obj);
+				}
 				else if(BLOCK_TYPE.BIRD.sameColor(currentPixel)) {
 					obj = new Bird();
 					offsetHeight = -3.12f;

@@ -36,8 +36,8 @@ public class TextRenderer extends AbstractObject{
 		if((TimeUtils.nanoTime() - displayStartTime)<(1e6 *(isMovable ? 400:2000))){
 			// The font is a shared asset, so the scale is set again on every draw; any other
 			// user's scale would otherwise carry over.
-			font.setScale(1 * scaleFactor);
-			font.drawMultiLine(batch, text, rect.x, rect.y);
+			font.getData().setScale(1 * scaleFactor);
+			font.draw(batch, text, rect.x, rect.y);
 		}
 	}
 	
