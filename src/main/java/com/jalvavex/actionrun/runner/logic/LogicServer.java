@@ -52,6 +52,7 @@ public class LogicServer {
 	private static final float ROLL_TIME = 1.5f;
 	private static final float MAGNET_RANGE = 3f;
 	private static final float BOSS_RANGE = 6f;
+	private static final float BLAST_SPEED = 4f;
 	private static final long TEXT_NANOS = 400000000L;
 	/** Player and enemies share a negative group, so they pass through each other and touch by rectangles. */
 	private static final short NO_COLLISION_GROUP = -1;
@@ -190,6 +191,8 @@ public class LogicServer {
 				player.resetAnimation();
 		}
 		float x = player.position.x;
+		// both callbacks stop at the first fixture they meet, so the boxes keep clear of the
+		// player's box and of the ground's (its fattened top is at -0.4)
 		world.QueryAABB(movementController, x + 1, -0.3f, x + 8, 3);
 		world.QueryAABB(rayCaster, x + 0.75f, -0.3f, x + 1.5f, 1);
 		collectCoins(player);
@@ -263,7 +266,7 @@ public class LogicServer {
 			if (hitBoss(explosion) || explosion.toDispose)
 				level.explosions.removeIndex(i);
 		}
-		if (shot_fired && level.shurikenstars.size == 9 && level.explosions.size == 0)
+		if (shot_fired && level.shurikenstars.size == 0 && level.explosions.size == 0)
 			shot_fired = false;
 		if (player.isPummelling() || timeLeftToRoll > 0)
 			defeatEnemies(player);
@@ -275,7 +278,7 @@ public class LogicServer {
 					&& Math.abs(boss.position.x - player.position.x) < BOSS_RANGE) {
 				boss.attack();
 				level.boss_blasts.add(new BossBlast(boss.position.x, boss.position.y,
-						Math.signum(player.position.x - boss.position.x) * 4));
+						Math.signum(player.position.x - boss.position.x) * BLAST_SPEED));
 			}
 	}
 
@@ -365,6 +368,9 @@ public class LogicServer {
 	}
 
 	private boolean isPlayerOnGround() {
+		// a contact keeps touching until the next step, so a player rising from a jump is not on the ground
+		if (level.player.body.getLinearVelocity().y > 0.1f)
+			return false;
 		for (Contact contact : world.getContactList()) {
 			if (!contact.isTouching())
 				continue;

@@ -92,9 +92,9 @@ public class LogicServerTest extends GdxTest {
 	public void jumpsOnceFromGroundAndOnceInTheAir() {
 		frames(30);
 		touch(60, 430);
-		frames(10);
-		assertTrue(player().position.y > 0.3f);
+		frames(1);
 		float vy = player().body.getLinearVelocity().y;
+		assertTrue(vy > 4);
 		touch(60, 430);
 		frames(1);
 		assertTrue(player().body.getLinearVelocity().y > vy + 4);
@@ -102,7 +102,7 @@ public class LogicServerTest extends GdxTest {
 		touch(60, 430);
 		frames(1);
 		assertTrue(player().body.getLinearVelocity().y < vy);
-		frames(120);
+		frames(200);
 		touch(60, 430);
 		frames(1);
 		assertTrue(player().body.getLinearVelocity().y > 4);
