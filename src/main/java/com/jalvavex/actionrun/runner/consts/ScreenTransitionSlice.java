@@ -11,7 +11,6 @@ import com.badlogic.gdx.utils.IntArray;
 public class ScreenTransitionSlice implements ScreenTransition {
 	public static final int UP = 1;
 	public static final int DOWN = 2;
-	public static final int UP_DOWN = 3;
 	private static final ScreenTransitionSlice instance = new ScreenTransitionSlice();
 	private float duration;
 	private int direction;
@@ -43,9 +42,8 @@ public class ScreenTransitionSlice implements ScreenTransition {
 		ScreenTransition.begin(batch, currScreen);
 		for (int i = 0; i < sliceIndex.size; i++) {
 			float offsetY = h * (1 + sliceIndex.get(i) / (float) sliceIndex.size) * (1 - alpha);
-			// slices come from below when moving up; UP_DOWN alternates
-			boolean up = direction == UP || (direction == UP_DOWN && i % 2 == 0);
-			ScreenTransition.draw(batch, nextScreen, i * sliceWidth, up ? -offsetY : offsetY,
+			// slices come from below when moving up, from above when moving down
+			ScreenTransition.draw(batch, nextScreen, i * sliceWidth, direction == UP ? -offsetY : offsetY,
 					i * sliceWidth, sliceWidth);
 		}
 		batch.end();

@@ -8,20 +8,17 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
-import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Loads the game atlas through an AssetManager and hands its regions out in groups, one a kind
  * of object, together with the fonts.
  */
-public class AssetsHandlers implements Disposable {
+public class AssetsHandlers {
 
 	public static final String TAG = AssetsHandlers.class.getName();
 	public static final String ATLAS = "images/fatman.atlas";
 
 	public static final AssetsHandlers instance = new AssetsHandlers();
-
-	private AssetManager assetManager;
 
 	public AssetBackground bg;
 	public AssetEnemy boss;
@@ -60,7 +57,6 @@ public class AssetsHandlers implements Disposable {
 	}
 
 	public void init(AssetManager assetManager) {
-		this.assetManager = assetManager;
 		assetManager.load(ATLAS, TextureAtlas.class);
 		assetManager.finishLoading();
 		Gdx.app.debug(TAG, "assets loaded: " + assetManager.getAssetNames());
@@ -97,16 +93,6 @@ public class AssetsHandlers implements Disposable {
 		bossBlast = new AssetImage(atlas, "boss_blast");
 		bullet = new AssetImage(atlas, "bullet");
 		rain = new AssetImage(atlas, "rain");
-	}
-
-	@Override
-	public void dispose() {
-		assetManager.dispose();
-		fonts.defaultSmall.dispose();
-		fonts.defaultNormal.dispose();
-		fonts.defaultBig.dispose();
-		trueFonts.stardazzy.dispose();
-		trueFonts.stardazzy_rotated.dispose();
 	}
 
 	/** All frames named name in the atlas, looping at ten frames a second. */
