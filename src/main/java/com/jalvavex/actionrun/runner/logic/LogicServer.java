@@ -257,24 +257,27 @@ public class LogicServer {
 	private void fight(Player player) {
 		for (int i = level.shurikenstars.size - 1; i >= 0; i--) {
 			ShurikenStar star = level.shurikenstars.get(i);
-			if (defeatEnemies(star) || hitBoss(star) || star.toDispose)
+			if (defeatEnemies(star) || hitBoss(star, false) || star.toDispose)
 				level.shurikenstars.removeIndex(i);
 		}
 		for (int i = level.explosions.size - 1; i >= 0; i--) {
 			Explosion explosion = level.explosions.get(i);
 			defeatEnemies(explosion);
-			if (hitBoss(explosion) || explosion.toDispose)
+			if (hitBoss(explosion, false) || explosion.toDispose)
 				level.explosions.removeIndex(i);
 		}
 		if (shot_fired && level.shurikenstars.size == 0 && level.explosions.size == 0)
 			shot_fired = false;
-		if (player.isPummelling() || timeLeftToRoll > 0)
+		if (player.isPummelling() || timeLeftToRoll > 0) {
 			defeatEnemies(player);
+			hitBoss(player, true);
+		}
 		for (int i = level.boss_blasts.size - 1; i >= 0; i--)
 			if (level.boss_blasts.get(i).toDispose)
 				level.boss_blasts.removeIndex(i);
 		for (BossEnemy boss : level.bosses)
-			if (!boss.isShot() && boss.isReadyForNewAttack()
+			// like the player's stars, a new blast waits until the last one is gone
+			if (!boss.isShot() && boss.isReadyForNewAttack() && level.boss_blasts.size == 0
 					&& Math.abs(boss.position.x - player.position.x) < BOSS_RANGE) {
 				boss.attack();
 				level.boss_blasts.add(new BossBlast(boss.position.x, boss.position.y,
@@ -300,11 +303,11 @@ public class LogicServer {
 		return met;
 	}
 
-	/** Takes one life from a live boss the hitter touches, defeating it at none; tells whether it hit. */
-	private boolean hitBoss(AbstractObject hitter) {
+	/** Takes one life from a live boss the hitter touches, defeating it at none or at once by a punch; tells whether it hit. */
+	private boolean hitBoss(AbstractObject hitter, boolean punch) {
 		for (BossEnemy boss : level.bosses)
 			if (!boss.isShot() && touches(hitter, boss)) {
-				if (--boss.lives == 0) {
+				if (punch || --boss.lives == 0) {
 					boss.punched();
 					addScore(boss.getScore());
 				}

@@ -219,6 +219,39 @@ public class LogicServerTest extends GdxTest {
 		assertTrue(logic.level.boss_blasts.first().velocity.x < 0);
 	}
 
+	/** Plays the shipped boss level 5 by its on-screen buttons alone, as a player watching it would. */
+	@Test
+	public void bossLevelIsWonWithTheButtons() {
+		start(5);
+		for (int i = 0; i < 60 * 60 && !logic.isGoalReached(); i++) {
+			float x = player().position.x;
+			boolean hazard = groundAt(x) && !groundAt(x + 1.2f);
+			for (BossBlast blast : logic.level.boss_blasts)
+				hazard |= blast.position.x > x && blast.position.x < x + 2.5f;
+			if (hazard && Math.abs(player().body.getLinearVelocity().y) < 0.01f)
+				touch(60, 430);
+			boolean target = !logic.level.bosses.first().isShot() && ahead(logic.level.bosses.first(), x);
+			for (Enemy1 enemy : logic.level.level1_enemies)
+				target |= !enemy.shot && ahead(enemy, x);
+			if (target && !player().isPummelling())
+				touch(750, 430);
+			frames(1);
+		}
+		assertTrue(logic.isGoalReached());
+		assertTrue(logic.level.bosses.first().isShot());
+	}
+
+	private boolean groundAt(float x) {
+		for (Ground ground : logic.level.rocks)
+			if (x >= ground.position.x && x <= ground.position.x + ground.dimension.x)
+				return true;
+		return false;
+	}
+
+	private static boolean ahead(AbstractObject obj, float x) {
+		return obj.position.x > x - 1 && obj.position.x < x + 3;
+	}
+
 	@Test
 	public void harmCostsALifeAndRestartsTheLevel() {
 		frames(30);
