@@ -240,8 +240,9 @@ public class LogicServer {
 			if (!bomb.collected && touches(player, bomb)) {
 				bomb.collected = true;
 				bomb_count++;
-				player.hasBomb = true;
 			}
+		// the bomb button shows exactly while a bomb is left
+		player.hasBomb = bomb_count > 0;
 		for (StarWeapon stars : level.star_weapons)
 			if (!stars.collected && touches(player, stars)) {
 				stars.collected = true;

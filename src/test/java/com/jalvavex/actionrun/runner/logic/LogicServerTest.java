@@ -193,6 +193,7 @@ public class LogicServerTest extends GdxTest {
 		assertEquals(0, logic.bomb_count);
 		assertEquals(1, logic.level.explosions.size);
 		frames(20);
+		assertFalse(player().hasBomb);
 		assertTrue(first.shot && second.shot);
 		assertEquals(125 + 100 + 125, logic.score);
 		assertTrue(logic.shot_fired);
