@@ -237,19 +237,19 @@ public class AchievementsScreen extends BaseGameScreen {
 			imglightning70 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
 		Image imglightning150;
-		if (GamePreferences.instance.run10000) {
+		if (GamePreferences.instance.use10jetpacks) {
 			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
 			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
 		Image imgCollect100Coins00;
-		if (GamePreferences.instance.run10000) {
+		if (GamePreferences.instance.use50jetpacks) {
 			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
 			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
 		Image imgscore500000;
-		if (GamePreferences.instance.run10000) {
+		if (GamePreferences.instance.use100jetpacks) {
 			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
 			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
@@ -271,7 +271,7 @@ public class AchievementsScreen extends BaseGameScreen {
         smash.setFontScale(1.6f);
         Label laser1 = new Label("Run 50000M", skinLibgdx);
         laser1.setFontScale(1.6f);
-        Label laser2 = new Label("Run 1000000M", skinLibgdx);
+        Label laser2 = new Label("Run 100000M", skinLibgdx);
         laser2.setFontScale(1.6f);
         Label laser3 = new Label("Run 500000M", skinLibgdx);
         laser3.setFontScale(1.6f);

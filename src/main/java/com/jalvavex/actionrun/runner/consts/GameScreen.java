@@ -52,6 +52,7 @@ public class GameScreen extends BaseGameScreen {
 	@Override
 	public void hide() {
 		renderer.dispose();
+		logicServer.level.dispose();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ public class GamePreferences {
 	public boolean collect100coins, collect250coins, collect500coins, collect750coins,
 			collect1000coins, collect5000coins;
 	public boolean run10000, run50000, run100000, run500000;
+	public boolean use10jetpacks, use50jetpacks, use100jetpacks;
 
 	private GamePreferences() {
 	}
@@ -51,6 +52,9 @@ public class GamePreferences {
 		run50000 = p.getBoolean("run50000", false);
 		run100000 = p.getBoolean("run100000", false);
 		run500000 = p.getBoolean("run500000", false);
+		use10jetpacks = p.getBoolean("use10jetpacks", false);
+		use50jetpacks = p.getBoolean("use50jetpacks", false);
+		use100jetpacks = p.getBoolean("use100jetpacks", false);
 	}
 
 	public void loadLevel() {

@@ -89,6 +89,8 @@ public class LogicServer {
 	/** Starts the level again from its image; lives are kept. */
 	public void init(int level) {
 		levelNumber = level;
+		if (this.level != null)
+			this.level.dispose();
 		this.level = new Level(String.format("levels/level_%02d.png", level), (level - 1) / 5 + 1);
 		score = coins = 0;
 		weapon_stars_count = bomb_count = 0;

@@ -160,14 +160,16 @@ public class ScreenFlowTest extends GdxTest {
 
 	@Test
 	public void eachAchievementRowShowsItsOwnFlag() {
-		Gdx.app.getPreferences("fatmanrun").putBoolean("collect1000coins", true).flush();
+		Gdx.app.getPreferences("fatmanrun").putBoolean("collect1000coins", true).putBoolean("run10000", true)
+				.putBoolean("run100000", true).flush();
 		Stage stage = open(new AchievementsScreen(game, ads));
+		Array<String> earned = Array.with("Collect 1000 Coins", "Run 10000M", "Run 100000M");
 		int trophies = 0;
 		for (Label label : find(stage.getRoot(), Label.class, new Array<>())) {
 			Array<Actor> row = label.getParent().getChildren();
 			Image img = (Image) row.get(row.indexOf(label, true) - 1);
 			boolean trophy = ((TextureRegionDrawable) img.getDrawable()).getRegion() == AssetsHandlers.instance.bg.trophy;
-			assertEquals(label.getText().toString(), label.textEquals("Collect 1000 Coins"), trophy);
+			assertEquals(label.getText().toString(), earned.contains(label.getText().toString(), false), trophy);
 			trophies++;
 		}
 		assertEquals(13, trophies);

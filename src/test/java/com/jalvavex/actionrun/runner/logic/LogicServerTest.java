@@ -2,14 +2,22 @@ package com.jalvavex.actionrun.runner.logic;
 
 import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.isA;
+import static org.mockito.ArgumentMatchers.same;
 import static org.mockito.Mockito.*;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -59,6 +67,20 @@ public class LogicServerTest extends GdxTest {
 
 	private void touch(int x, int y) {
 		renderer.touchDown(x, y, 0, 0);
+	}
+
+	/** Draws one frame and returns the centre of where the button's region shows (drawn flipped, as GameRenderer does). */
+	private Vector2 drawnCentre(TextureRegion region) throws Exception {
+		Field field = GameRenderer.class.getDeclaredField("batch");
+		field.setAccessible(true);
+		SpriteBatch batch = spy((SpriteBatch) field.get(renderer));
+		field.set(renderer, batch);
+		renderer.render();
+		ArgumentCaptor<Float> x = ArgumentCaptor.forClass(Float.class), y = ArgumentCaptor.forClass(Float.class);
+		ArgumentCaptor<Float> w = ArgumentCaptor.forClass(Float.class), h = ArgumentCaptor.forClass(Float.class);
+		verify(batch).draw(same(region), x.capture(), y.capture(), anyFloat(), anyFloat(), w.capture(), h.capture(),
+				eq(1f), eq(-1f), eq(0f));
+		return new Vector2(x.getValue() + w.getValue() / 2, y.getValue() - h.getValue() / 2);
 	}
 
 	private Player player() {
@@ -170,14 +192,15 @@ public class LogicServerTest extends GdxTest {
 	}
 
 	@Test
-	public void sumoRollAndBombDefeatEnemiesAndAreUsedUp() {
+	public void sumoRollAndBombDefeatEnemiesAndAreUsedUp() throws Exception {
 		put(logic.level.shurikens, new Bomb(), 0, 0);
 		put(logic.level.sumorolls, new SumoRoll(), 0, 0);
 		frames(1);
 		assertTrue(player().hasBomb);
 		assertTrue(logic.hasSumoBall);
 		Enemy2 rolled = put(logic.level.level2_enemies, new Enemy2(), 1.5f, 0);
-		touch(350, 225);
+		Vector2 sumoButton = drawnCentre(AssetsHandlers.instance.sumoroll.btn);
+		touch((int) sumoButton.x, (int) sumoButton.y);
 		assertFalse(logic.hasSumoBall);
 		assertSame(AssetsHandlers.instance.player.animRoll, player().animation);
 		frames(20);

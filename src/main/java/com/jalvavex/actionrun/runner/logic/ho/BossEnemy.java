@@ -185,9 +185,9 @@ public class BossEnemy extends AbstractObject {
             if(isAttacking()){
             	blastDuration = blastDuration - deltaTime;
             }
-            // lastLerpChangeTime holds nanoseconds but lerpForceDuration is 1.0, so this test is
-            // passed on nearly every frame while the boss has not been shot.
-            if (shot==false && TimeUtils.nanoTime() - lastLerpChangeTime > lerpForceDuration){
+            // lastLerpChangeTime holds nanoseconds and lerpForceDuration seconds, so this test is
+            // passed once a second while the boss has not been shot.
+            if (shot==false && TimeUtils.nanoTime() - lastLerpChangeTime > lerpForceDuration * 1000000000){
             	Gdx.app.log("", "Switching direction of force");
             	
             	lastLerpChangeTime = TimeUtils.nanoTime();

@@ -59,12 +59,12 @@ public class Enemy1 extends AbstractObject {
 	}
 	
 	/**
-	 * No timeStamp is taken here, so timeShot keeps its earlier value (0 if never punched), and
-	 * the 0.4 s death test counts from that value.
+	 * Like punched, takes the timeStamp that the 0.4 s death test counts from.
 	 */
 	public void setShot()
 	{ 
 		shot = true;
+		timeShot = TimeUtils.nanoTime();
 		setAnimation(dying_anim);
 	}
 	

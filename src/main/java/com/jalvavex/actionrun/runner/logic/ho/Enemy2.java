@@ -57,11 +57,12 @@ public class Enemy2 extends AbstractObject {
 	}
 	
 	/**
-	 * timeShot is not updated here, so the 0.4 s death window counts from its earlier value.
+	 * timeShot is taken here, so the 0.4 s death window counts from the shot.
 	 */
 	public void setShot()
 	{ 
 		shot = true;
+		timeShot = TimeUtils.nanoTime();
 		setAnimation(dying_anim);
 	}
 	

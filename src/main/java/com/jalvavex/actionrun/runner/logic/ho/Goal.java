@@ -78,9 +78,9 @@ public class Goal extends AbstractObject {
 		// centre.
 		trailParticles.setPosition(position.x+dimension.x/2, position.y-dimension.y/2);
 		trailParticles.update(deltaTime);
-		// start() is called every frame after update, so the effect restarts whenever it has
-		// finished and keeps emitting.
-		trailParticles.start();
+		// start() is called after update once the effect has finished, so it keeps emitting.
+		if (trailParticles.isComplete())
+			trailParticles.start();
 	}
 
 }

@@ -375,6 +375,8 @@ public class Level {
 		// Draw objects
 		for(Ground obj : rocks)
 			obj.render(batch);
+		for(Bush obj : bushes)
+			obj.render(batch);
 		for(GoldCoin obj : goldcoins)
 			obj.render(batch);
 		for(Crystal obj : crystals)
@@ -455,6 +457,6 @@ public class Level {
 	}
 	
 	public void dispose() {
-		
+		goal.trailParticles.dispose();
 	}
 }

@@ -3,6 +3,10 @@ package com.jalvavex.actionrun.runner.logic.ho;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 
 import java.io.File;
 
@@ -13,6 +17,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2D;
@@ -21,6 +26,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.jalvavex.actionrun.runner.GdxTest;
 import com.jalvavex.actionrun.runner.logic.AbstractObject;
+import com.jalvavex.actionrun.runner.logic.AssetsHandlers;
 import com.jalvavex.actionrun.runner.logic.CameraHelper;
 import com.jalvavex.actionrun.runner.logic.ho.Level.BLOCK_TYPE;
 
@@ -81,6 +87,10 @@ public class WorldObjectsTest extends GdxTest {
 		one(level.sumorolls, 5, 0.5f);
 		one(level.bosses, 6, 0.08f);
 		one(level.bushes, -3, -0.42f);
+		SpriteBatch batch = mock(SpriteBatch.class);
+		level.render(batch, false);
+		verify(batch).draw(same(AssetsHandlers.instance.bush.img), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
+				anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 		one(level.goldcoins, 4, 0.25f);
 		// a run of ground pixels is one Ground of that length; the coin breaks the run
 		assertEquals(2, level.rocks.size);
