@@ -104,7 +104,7 @@ public class AchievementsScreen extends BaseGameScreen {
 				.internal("images/uiskin.json"),
 				new TextureAtlas("images/uiskin.atlas"));
 		Table layerBackground = buildBackgroundLayer();
-		Table layerScores = bildAchievementsLayer();
+		Table layerAchievements = buildAchievementsLayer();
 		// Clearing first keeps a rebuild from stacking a second copy of every actor.
 		stage.clear();
 		Stack stack = new Stack();
@@ -116,7 +116,7 @@ public class AchievementsScreen extends BaseGameScreen {
 		Table container = new Table();
 		stage.addActor(container);
 		container.setFillParent(true);
-		ScrollPane scroll = new ScrollPane(layerScores, skinSmasher);
+		ScrollPane scroll = new ScrollPane(layerAchievements, skinSmasher);
 		// This listener is never attached to any actor, so it has no effect.
 		InputListener listener = new InputListener() {
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -173,7 +173,7 @@ public class AchievementsScreen extends BaseGameScreen {
 	/**
 	 * Records present in the list view
 	 */
-	private Table bildAchievementsLayer() {
+	private Table buildAchievementsLayer() {
 		Table layer = new Table();
 		layer.setFillParent(true);
 		Image imgCollect100Coins;
@@ -182,105 +182,105 @@ public class AchievementsScreen extends BaseGameScreen {
 		} else {
 			imgCollect100Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgscore5000;
+		Image imgCollect250Coins;
 		if (GamePreferences.instance.collect250coins) {
-			imgscore5000 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgCollect250Coins = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgscore5000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgCollect250Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgCollect100Coins0;
+		Image imgCollect500Coins;
 		if (GamePreferences.instance.collect500coins) {
-			imgCollect100Coins0 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgCollect500Coins = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgCollect100Coins0 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgCollect500Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgscore50000;
+		Image imgCollect750Coins;
 		if (GamePreferences.instance.collect750coins) {
-			imgscore50000 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgCollect750Coins = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgscore50000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgCollect750Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgsmash1000;
+		Image imgCollect1000Coins;
 		if (GamePreferences.instance.collect1000coins) {
-			imgsmash1000 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgCollect1000Coins = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgsmash1000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgCollect1000Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglaser20;
+		Image imgCollect5000Coins;
 		if (GamePreferences.instance.collect5000coins) {
-			imglaser20 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgCollect5000Coins = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglaser20 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgCollect5000Coins = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglaser70;
+		Image imgRun10000;
 		if (GamePreferences.instance.run10000) {
-			imglaser70 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgRun10000 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglaser70 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgRun10000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglaser150;
+		Image imgRun50000;
 		if (GamePreferences.instance.run50000) {
-			imglaser150 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgRun50000 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglaser150 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgRun50000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglightning20;
+		Image imgRun100000;
 		if (GamePreferences.instance.run100000) {
-			imglightning20 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgRun100000 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglightning20 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgRun100000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglightning70;
+		Image imgRun500000;
 		if (GamePreferences.instance.run500000) {
-			imglightning70 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgRun500000 = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglightning70 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgRun500000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imglightning150;
+		Image imgUse10Jetpacks;
 		if (GamePreferences.instance.use10jetpacks) {
-			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgUse10Jetpacks = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imglightning150 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgUse10Jetpacks = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgCollect100Coins00;
+		Image imgUse50Jetpacks;
 		if (GamePreferences.instance.use50jetpacks) {
-			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgUse50Jetpacks = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgCollect100Coins00 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgUse50Jetpacks = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
-		Image imgscore500000;
+		Image imgUse100Jetpacks;
 		if (GamePreferences.instance.use100jetpacks) {
-			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy);
+			imgUse100Jetpacks = new Image(AssetsHandlers.instance.bg.trophy);
 		} else {
-			imgscore500000 = new Image(AssetsHandlers.instance.bg.trophy_colourless);
+			imgUse100Jetpacks = new Image(AssetsHandlers.instance.bg.trophy_colourless);
 		}
 		
-        Label score1 = new Label("Collect 100 Coins", skinLibgdx);
-        score1.setFontScale(1.6f);
-        Label score2 = new Label("Collect 250 Coins", skinLibgdx);
-        score2.setFontScale(1.6f);
-        Label score3 = new Label("Collect 500 Coins", skinLibgdx);
-        score3.setFontScale(1.6f);
-        Label score4 = new Label("Collect 750 Coins", skinLibgdx);
-        score4.setFontScale(1.6f);
-        Label score5 = new Label("Collect 1000 Coins", skinLibgdx);
-        score5.setFontScale(1.6f);
-        Label score6 = new Label("Collect 5000 Coins", skinLibgdx);
-        score6.setFontScale(1.6f);
-        Label smash = new Label("Run 10000M", skinLibgdx);
-        smash.setFontScale(1.6f);
-        Label laser1 = new Label("Run 50000M", skinLibgdx);
-        laser1.setFontScale(1.6f);
-        Label laser2 = new Label("Run 100000M", skinLibgdx);
-        laser2.setFontScale(1.6f);
-        Label laser3 = new Label("Run 500000M", skinLibgdx);
-        laser3.setFontScale(1.6f);
-        Label lightning1 = new Label("Use 10 Jetpacks", skinLibgdx);
-        lightning1.setFontScale(1.6f);
-        Label lightning2 = new Label("Use 50 Jetpacks", skinLibgdx);
-        lightning2.setFontScale(1.6f);
-        Label lightning3 = new Label("Use 100 Jetpacks", skinLibgdx);
-        lightning3.setFontScale(1.6f);
+        Label lblCollect100Coins = new Label("Collect 100 Coins", skinLibgdx);
+        lblCollect100Coins.setFontScale(1.6f);
+        Label lblCollect250Coins = new Label("Collect 250 Coins", skinLibgdx);
+        lblCollect250Coins.setFontScale(1.6f);
+        Label lblCollect500Coins = new Label("Collect 500 Coins", skinLibgdx);
+        lblCollect500Coins.setFontScale(1.6f);
+        Label lblCollect750Coins = new Label("Collect 750 Coins", skinLibgdx);
+        lblCollect750Coins.setFontScale(1.6f);
+        Label lblCollect1000Coins = new Label("Collect 1000 Coins", skinLibgdx);
+        lblCollect1000Coins.setFontScale(1.6f);
+        Label lblCollect5000Coins = new Label("Collect 5000 Coins", skinLibgdx);
+        lblCollect5000Coins.setFontScale(1.6f);
+        Label lblRun10000 = new Label("Run 10000M", skinLibgdx);
+        lblRun10000.setFontScale(1.6f);
+        Label lblRun50000 = new Label("Run 50000M", skinLibgdx);
+        lblRun50000.setFontScale(1.6f);
+        Label lblRun100000 = new Label("Run 100000M", skinLibgdx);
+        lblRun100000.setFontScale(1.6f);
+        Label lblRun500000 = new Label("Run 500000M", skinLibgdx);
+        lblRun500000.setFontScale(1.6f);
+        Label lblUse10Jetpacks = new Label("Use 10 Jetpacks", skinLibgdx);
+        lblUse10Jetpacks.setFontScale(1.6f);
+        Label lblUse50Jetpacks = new Label("Use 50 Jetpacks", skinLibgdx);
+        lblUse50Jetpacks.setFontScale(1.6f);
+        Label lblUse100Jetpacks = new Label("Use 100 Jetpacks", skinLibgdx);
+        lblUse100Jetpacks.setFontScale(1.6f);
         Label games = new Label("Play 100 games", skinLibgdx);
         games.setFontScale(1.6f);
         Label time = new Label("Play for a combined total of 1 hour", skinLibgdx);
@@ -302,44 +302,44 @@ public class AchievementsScreen extends BaseGameScreen {
 		layer.add(btnMenu);
 		layer.row();
 		layer.add(imgCollect100Coins).size(40, 40).padRight(10.0f);
-		layer.add(score1);
+		layer.add(lblCollect100Coins);
 		layer.row();
-		layer.add(imgscore5000).size(40, 40).padRight(10.0f);
-		layer.add(score2);
+		layer.add(imgCollect250Coins).size(40, 40).padRight(10.0f);
+		layer.add(lblCollect250Coins);
 		layer.row();
-		layer.add(imgCollect100Coins0).size(40, 40).padRight(10.0f);
-		layer.add(score3);
+		layer.add(imgCollect500Coins).size(40, 40).padRight(10.0f);
+		layer.add(lblCollect500Coins);
 		layer.row();
-		layer.add(imgscore50000).size(40, 40).padRight(10.0f);
-		layer.add(score4);
+		layer.add(imgCollect750Coins).size(40, 40).padRight(10.0f);
+		layer.add(lblCollect750Coins);
 		layer.row();
 		// Each row takes its image in the order the images were declared above.
-		layer.add(imgsmash1000).size(40, 40).padRight(10.0f);
-		layer.add(score5);
+		layer.add(imgCollect1000Coins).size(40, 40).padRight(10.0f);
+		layer.add(lblCollect1000Coins);
 		layer.row();
-		layer.add(imglaser20).size(40, 40).padRight(10.0f);
-		layer.add(score6);
+		layer.add(imgCollect5000Coins).size(40, 40).padRight(10.0f);
+		layer.add(lblCollect5000Coins);
 		layer.row();
-		layer.add(imglaser70).size(40, 40).padRight(10.0f);
-		layer.add(smash);
+		layer.add(imgRun10000).size(40, 40).padRight(10.0f);
+		layer.add(lblRun10000);
 		layer.row();
-		layer.add(imglaser150).size(40, 40).padRight(10.0f);
-		layer.add(laser1);
+		layer.add(imgRun50000).size(40, 40).padRight(10.0f);
+		layer.add(lblRun50000);
 		layer.row();
-		layer.add(imglightning20).size(40, 40).padRight(10.0f);
-		layer.add(laser2);
+		layer.add(imgRun100000).size(40, 40).padRight(10.0f);
+		layer.add(lblRun100000);
 		layer.row();
-		layer.add(imglightning70).size(40, 40).padRight(10.0f);
-		layer.add(laser3);
+		layer.add(imgRun500000).size(40, 40).padRight(10.0f);
+		layer.add(lblRun500000);
 		layer.row();
-		layer.add(imglightning150).size(40, 40).padRight(10.0f);
-		layer.add(lightning1);
+		layer.add(imgUse10Jetpacks).size(40, 40).padRight(10.0f);
+		layer.add(lblUse10Jetpacks);
 		layer.row();
-		layer.add(imgCollect100Coins00).size(40, 40).padRight(10.0f);
-		layer.add(lightning2);
+		layer.add(imgUse50Jetpacks).size(40, 40).padRight(10.0f);
+		layer.add(lblUse50Jetpacks);
 		layer.row();
-		layer.add(imgscore500000).size(40, 40).padRight(10.0f);
-		layer.add(lightning3);
+		layer.add(imgUse100Jetpacks).size(40, 40).padRight(10.0f);
+		layer.add(lblUse100Jetpacks);
 		layer.row();
 		// Bottom padding leaves room so the last rows can scroll clear of the screen edge.
 		layer.add().padBottom(150);
