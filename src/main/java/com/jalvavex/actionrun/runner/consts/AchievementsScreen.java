@@ -350,7 +350,7 @@ public class AchievementsScreen extends BaseGameScreen {
 	private void backToMenu() {
 		// switch to menu screen
 		ScreenTransition transition = ScreenTransitionSlide.init(0.75f,
-				4, false, Interpolation.bounceOut);
+				ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 		game.setScreen(new MenuScreen(game, myRequestHandler), transition);
     	// The interstitial is requested after the screen change has been started.
     	myRequestHandler.showInterstitial(); 

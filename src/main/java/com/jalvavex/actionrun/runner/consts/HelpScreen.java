@@ -105,7 +105,7 @@ public class HelpScreen extends BaseGameScreen {
 	private void backToMenu() {
 		// switch to menu screen
 		ScreenTransition transition = ScreenTransitionSlide.init(0.75f,
-				4, false, Interpolation.bounceOut);
+				ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 		game.setScreen(new MenuScreen(game, myRequestHandler), transition);
 		myRequestHandler.showInterstitial();
 	}

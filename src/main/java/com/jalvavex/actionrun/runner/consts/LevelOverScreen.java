@@ -227,7 +227,7 @@ public class LevelOverScreen extends BaseGameScreen {
 	
 	private void backToMenu () {
 		// switch to menu screen
-	    ScreenTransition transition = ScreenTransitionSlide.init(0.75f, 4, false, Interpolation.bounceOut);
+	    ScreenTransition transition = ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 		game.setScreen(new MenuScreen(game,myRequestHandler), transition );
 		
 		// The interstitial is requested only after the menu screen has been set, and only on the

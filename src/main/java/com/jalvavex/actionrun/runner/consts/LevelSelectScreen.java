@@ -215,7 +215,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 		// The menu and help checks run after the grid loop, so one touch could hit both a tile and
 		// a side button.
 		if(r.overlaps(rect_menu)) {
-			 ScreenTransition transition = ScreenTransitionSlide.init(0.75f, 4, false, Interpolation.bounceOut);
+			 ScreenTransition transition = ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 			 game.setScreen(new MenuScreen(game,myRequestHandler), transition);
 			 
 			 myRequestHandler.showInterstitial();
@@ -248,7 +248,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 	}
 	
     private void showHelpScreen () {
-    	ScreenTransition transition = ScreenTransitionSlice.init(2, 1, 10, Interpolation.pow5Out);
+    	ScreenTransition transition = ScreenTransitionSlice.init(2, ScreenTransitionSlice.UP, 10, Interpolation.pow5Out);
 		game.setScreen(new HelpScreen(game,myRequestHandler), transition);
 		
 		myRequestHandler.showInterstitial();

@@ -423,7 +423,7 @@ public class LogicServer {
 
 	public void backToMenu() {
 		game.setScreen(new MenuScreen(game, ads),
-				ScreenTransitionSlide.init(0.75f, 4, false, Interpolation.bounceOut));
+				ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut));
 		ads.showInterstitial();
 	}
 }
