@@ -303,7 +303,7 @@ public class GameRenderer extends InputAdapter implements Disposable {
 		batch.setProjectionMatrix(cameraGUI.combined);
 		batch.begin();
 		renderGuiScore(batch);
-		renderGuiFeatherPowerup(batch);
+		renderGuiJetpackPowerup(batch);
 		renderGuiLevel(batch);
 		renderShurikenCount(batch);
 		renderJumpButton(batch);
@@ -401,27 +401,27 @@ public class GameRenderer extends InputAdapter implements Disposable {
 	}
 
 	/** Renders jetpack power-up icon with its remaining time **/
-	private void renderGuiFeatherPowerup(SpriteBatch batch) {
+	private void renderGuiJetpackPowerup(SpriteBatch batch) {
 		float x = -15;
 		float y = 30;
-		float timeLeftFeatherPowerup = logicServer.level.player.timeLeftJetpackPowerup;
-		if(timeLeftFeatherPowerup > 0)
+		float timeLeftJetpackPowerup = logicServer.level.player.timeLeftJetpackPowerup;
+		if(timeLeftJetpackPowerup > 0)
 		{
 			// Start icon fade in/out if the left power-up time
 			// is less than 4 seconds. The fade interval is set
 			// to 5 changes per second.
-			if(timeLeftFeatherPowerup<4)
+			if(timeLeftJetpackPowerup<4)
 			{
 				// (int)(t*5) changes parity every 0.2 s, e.g. t=3.9 gives 19 (odd, half alpha) and
 				// t=3.7 gives 18 (full).
-				if(((int)(timeLeftFeatherPowerup*5))%2 !=0)
+				if(((int)(timeLeftJetpackPowerup*5))%2 !=0)
 				{
 					batch.setColor(1,1,1,0.5f);
 				}
 			}
 			batch.draw(AssetsHandlers.instance.jetpack.img, x, y, 50, 50, 100, 100, 0.35f, -0.35f, 0);
 			batch.setColor(1,1,1,1);
-			AssetsHandlers.instance.fonts.defaultSmall.draw(batch,"" + (int)timeLeftFeatherPowerup,x+65,y+40);
+			AssetsHandlers.instance.fonts.defaultSmall.draw(batch,"" + (int)timeLeftJetpackPowerup,x+65,y+40);
 		}
 	}
 	

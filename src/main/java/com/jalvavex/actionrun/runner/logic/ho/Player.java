@@ -34,7 +34,7 @@ public class Player extends AbstractObject {
 	public VIEW_DIRECTION viewDirection;
 	public JUMP_STATE jumpState;
 
-	public boolean hasFeatherPowerup;
+	public boolean hasJetpackPowerup;
 	public float timeLeftJetpackPowerup;
 	public float timeLeftToBurn;
 	public float timeLeftToPunch;
@@ -93,7 +93,7 @@ public class Player extends AbstractObject {
 		jumpState = JUMP_STATE.FALLING;
 		timeJumping = 0;
 
-		hasFeatherPowerup = false;
+		hasJetpackPowerup = false;
 		timeLeftJetpackPowerup = 0;
 
 		timeLeftToBurn = 0f;
@@ -261,7 +261,7 @@ public class Player extends AbstractObject {
 	}
 
 	public void setJetpackPowerup(boolean pickedUp) {
-		hasFeatherPowerup = pickedUp;
+		hasJetpackPowerup = pickedUp;
 		if(pickedUp) {
 			timeLeftJetpackPowerup = 9f;
 		}
@@ -271,8 +271,8 @@ public class Player extends AbstractObject {
 		setAnimation(animNormal);
 	}
 
-	public boolean hasFeatherPowerup() {
-		return hasFeatherPowerup && timeLeftJetpackPowerup > 0.0f;
+	public boolean hasJetpackPowerup() {
+		return hasJetpackPowerup && timeLeftJetpackPowerup > 0.0f;
 	}
 
 	public boolean isBurning() {
