@@ -36,7 +36,7 @@ public class AssetsHandlers {
 	public AssetButton jumpBtn;
 	public AssetParallax parallax;
 	public AssetPlayer player;
-	public AssetImage shuriken;
+	public AssetImage bomb;
 	public AssetImage star_weapon;
 	public AssetButton sumoroll;
 	public AssetTrueFonts trueFonts;
@@ -78,7 +78,7 @@ public class AssetsHandlers {
 		jumpBtn = new AssetButton(atlas, "btn_jump");
 		parallax = new AssetParallax(atlas);
 		player = new AssetPlayer(atlas);
-		shuriken = new AssetImage(atlas, "bomb");
+		bomb = new AssetImage(atlas, "bomb");
 		star_weapon = new AssetImage(atlas, "star_weapon");
 		sumoroll = new AssetButton(atlas, "btn_sumo");
 		trueFonts = new AssetTrueFonts();

@@ -431,7 +431,7 @@ public class GameRenderer extends InputAdapter implements Disposable {
 		if(logicServer.level.player.hasBomb)
 		{
 			//render it with the width and height of its rectangle
-			batch.draw(AssetsHandlers.instance.shuriken.img, rect_bomb.x, rect_bomb.y +80, 
+			batch.draw(AssetsHandlers.instance.bomb.img, rect_bomb.x, rect_bomb.y +80, 
 					0, 0, rect_bomb.width, rect_bomb.height, 1, -1, 0);
 		}
 	}

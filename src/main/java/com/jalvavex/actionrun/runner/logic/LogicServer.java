@@ -238,7 +238,7 @@ public class LogicServer {
 				crystal.collected = true;
 				player.setHasCrystal();
 			}
-		for (Bomb bomb : level.shurikens)
+		for (Bomb bomb : level.bombs)
 			if (!bomb.collected && touches(player, bomb)) {
 				bomb.collected = true;
 				bomb_count++;

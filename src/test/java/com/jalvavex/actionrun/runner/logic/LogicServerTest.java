@@ -193,7 +193,7 @@ public class LogicServerTest extends GdxTest {
 
 	@Test
 	public void sumoRollAndBombDefeatEnemiesAndAreUsedUp() throws Exception {
-		put(logic.level.shurikens, new Bomb(), 0, 0);
+		put(logic.level.bombs, new Bomb(), 0, 0);
 		put(logic.level.sumorolls, new SumoRoll(), 0, 0);
 		frames(1);
 		assertTrue(player().hasBomb);

@@ -14,6 +14,6 @@ public class Bomb extends AbstractObject {
 	@Override
 	public void render(SpriteBatch batch) {
 		if (!collected)
-			draw(batch, AssetsHandlers.instance.shuriken.img);
+			draw(batch, AssetsHandlers.instance.bomb.img);
 	}
 }

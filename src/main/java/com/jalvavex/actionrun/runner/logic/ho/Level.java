@@ -42,7 +42,7 @@ public class Level {
 	// Shooter items and harmers
 	public Array<Bullet> bullets;
 	public Array<ShurikenStar> shurikenstars;
-	public Array<Bomb> shurikens;
+	public Array<Bomb> bombs;
 	public Array<SumoRoll> sumorolls;
 	
 	// Points and traps
@@ -123,7 +123,7 @@ public class Level {
 		birds = new Array<Bird>();
 		bullets = new Array<Bullet>();
 		shurikenstars = new Array<ShurikenStar>();
-		shurikens = new Array<Bomb>();
+		bombs = new Array<Bomb>();
 		sumorolls = new Array<SumoRoll>();
 		star_weapons = new Array<StarWeapon>();
 		bosses = new Array<BossEnemy>();
@@ -233,7 +233,7 @@ public class Level {
 					offsetHeight = -1.5f;
 					obj.position.set(pixelX, 
 							obj.dimension.y * baseHeight + offsetHeight);
-					shurikens.add((Bomb) obj);
+					bombs.add((Bomb) obj);
 				}
 				else if(BLOCK_TYPE.ITEM_STAR_WEAPON.sameColor(currentPixel)) {
 					obj = new StarWeapon();
@@ -383,7 +383,7 @@ public class Level {
 			obj.render(batch);
 		for(Magnet obj : magnets)
 			obj.render(batch);
-		for(Bomb obj : shurikens)
+		for(Bomb obj : bombs)
 			obj.render(batch);
 		for(StarWeapon obj : star_weapons)
 			obj.render(batch);
@@ -426,7 +426,7 @@ public class Level {
 				obj.update(deltaTime);
 			for(Crystal obj : crystals)
 				obj.update(deltaTime);
-			for(Bomb obj : shurikens)
+			for(Bomb obj : bombs)
 				obj.update(deltaTime);
 			for(SumoRoll obj : sumorolls)
 				obj.update(deltaTime);

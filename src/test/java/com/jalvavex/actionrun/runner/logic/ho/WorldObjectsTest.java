@@ -82,7 +82,7 @@ public class WorldObjectsTest extends GdxTest {
 		at(level.goal, 9, -0.5f);
 		one(level.magnets, 1, 0.5f);
 		one(level.crystals, 2, 0.5f);
-		one(level.shurikens, 3, 0.5f);
+		one(level.bombs, 3, 0.5f);
 		one(level.star_weapons, 4, 0.5f);
 		one(level.sumorolls, 5, 0.5f);
 		one(level.bosses, 6, 0.08f);
