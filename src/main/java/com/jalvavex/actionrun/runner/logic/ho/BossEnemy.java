@@ -16,7 +16,7 @@ import com.jalvavex.actionrun.runner.logic.AssetsHandlers;
  * punched, or once it has fallen over.
  */
 public class BossEnemy extends AbstractObject {
-	private boolean is_faling;
+	private boolean is_falling;
     private boolean fallen_over;
 	private Animation anim;
 	private boolean collided_with;

@@ -17,7 +17,7 @@ import com.jalvavex.actionrun.runner.logic.AssetsHandlers;
 public class Enemy1 extends AbstractObject {
 	
     public Animation anim;
-    public boolean collided_with,is_faling, fallen_over;
+    public boolean collided_with,is_falling, fallen_over;
     public Animation dying_anim;
     public Animation attack_anim;
     public float timeShot, collisionStartTime;
@@ -166,7 +166,7 @@ public class Enemy1 extends AbstractObject {
     			return; 	
     		}
 			
-			else if(is_faling==true){
+			else if(is_falling==true){
 				// falling: no more movement
 			}
 			else if(canMove) {

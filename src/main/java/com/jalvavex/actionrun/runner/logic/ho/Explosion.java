@@ -15,7 +15,7 @@ import com.jalvavex.actionrun.runner.logic.AssetsHandlers;
 public class Explosion extends AbstractObject {
 
 	public boolean collected,toDispose;
-	public float startTime;
+	public float timeLeft;
 	
 	public Explosion(float x, float y){
 		init();
@@ -24,8 +24,8 @@ public class Explosion extends AbstractObject {
 	
 	private void init(){
 		
-		// Despite the name, this is the remaining lifetime in seconds, counted down by update.
-		startTime = 1.5f;
+		// The remaining lifetime in seconds, counted down by update.
+		timeLeft = 1.5f;
 		toDispose = false;
 		dimension.set(1, 1);
 		
@@ -77,11 +77,11 @@ public class Explosion extends AbstractObject {
 	@Override
 	public void update(float deltaTime) {
 		super.update(deltaTime);
-		startTime -= deltaTime;
-		Gdx.app.log("", "TstartTime: "+startTime);
+		timeLeft -= deltaTime;
+		Gdx.app.log("", "TstartTime: "+timeLeft);
 		// After about 1.5 s in total (for example 90 frames of 1/60 s) toDispose turns true and
 		// rendering stops. Movement stops too, but the countdown goes on.
-		if(startTime < 0){
+		if(timeLeft < 0){
 			Gdx.app.log("","Explosion Over.."); 
 			toDispose  = true;
 		}

@@ -365,7 +365,7 @@ public class Level {
 	 * Drawing order sets the layering: background first, then items and enemies, with the player
 	 * drawn last so it stays on top.
 	 */
-	public void render(SpriteBatch batch, boolean renderHighScore) {
+	public void render(SpriteBatch batch, boolean goalReached) {
 		// Draw complex world objects
 		buildings.render(batch);
 		goal.render(batch);
