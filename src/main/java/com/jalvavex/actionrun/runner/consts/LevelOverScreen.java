@@ -43,7 +43,7 @@ public class LevelOverScreen extends BaseGameScreen {
 	private OrthographicCamera camera;
 	private SpriteBatch batch;
 	private float elapsedTime=0;
-	private Animation animNinja;
+	private Animation animPlayer;
 
 	private Rectangle rect;
 	private AdsServer myRequestHandler;
@@ -95,7 +95,7 @@ public class LevelOverScreen extends BaseGameScreen {
         camera.update();
         batch = new SpriteBatch();
         
-        animNinja = AssetsHandlers.instance.player.animStanding;
+        animPlayer = AssetsHandlers.instance.player.animStanding;
         
         rect = new Rectangle();
         rect.x = Gdx.graphics.getWidth()*0.25f;
@@ -138,8 +138,7 @@ public class LevelOverScreen extends BaseGameScreen {
 		// The stage is cleared before the stack is added, so a rebuild never leaves the old layers
 		// underneath.
 		stage.clear();
-        Stack stack = new Stack 
-();
+        Stack stack = new Stack();
         stage.addActor(stack);
         // The stack is sized in raw window pixels, matching the background image size set in
         // buildBackgroundLayer.
@@ -190,7 +189,7 @@ public class LevelOverScreen extends BaseGameScreen {
 		layer.add(lblScore).colspan(3);
 		layer.row().padTop(5);
 		
-		title = "Coins: " + (int)coins;
+		title = "Coins: " + coins;
 		Label lblCoins = new Label(title, skinLibgdx);
 		lblCoins.setColor(Color.RED);
 		lblCoins.setFontScale(2, 2);

@@ -51,7 +51,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 		help = AssetsHandlers.instance.bg.btn_help;
 		
 		TextureRegion buttonReg = AssetsHandlers.instance.bg.level_button;
-		TextureRegion buttonRegLocked = AssetsHandlers.instance.bg.level_button_clicked;
+		TextureRegion buttonRegClicked = AssetsHandlers.instance.bg.level_button_clicked;
 		TextureRegion lockedReg = AssetsHandlers.instance.bg.locked;
 		TextureRegion star = AssetsHandlers.instance.bg.star;
 		
@@ -82,7 +82,7 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 			for(int col=0;col<buttons[0].length;col++) {
 				// The cam field is still null here because it is only created in show, so each
 				// button receives null.
-				buttons[row][col] = new GameButton(buttonReg, buttonRegLocked, lockedReg, star, 
+				buttons[row][col] = new GameButton(buttonReg, buttonRegClicked, lockedReg, star, 
 						col*tileWidth + 80 + tilePaddingX*col, 
 						480-paddingY-row*tileHeight - tilePaddingY*row, cam, 
 						tileWidth, tileHeight);
