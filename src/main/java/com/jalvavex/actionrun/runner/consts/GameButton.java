@@ -91,10 +91,6 @@ public class GameButton {
 				// The lock art is drawn over the button art, and the number is still drawn on top.
 				sb.draw(lockedreg, bounds.x, bounds.y, bounds.width, bounds.height);
 	
-			} else {
-				int curr_level = GamePreferences.instance.curr_level;
-				int levelno = Integer.parseInt(text);
-	
 			}
 			drawString(sb, text, x, y);
 		}

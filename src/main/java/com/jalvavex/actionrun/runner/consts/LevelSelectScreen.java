@@ -137,10 +137,6 @@ public class LevelSelectScreen extends BaseGameScreen implements InputProcessor{
 		for(int row=0;row<buttons.length;row++) {
 			for(int col=0;col<buttons[0].length;col++) {
 				buttons[row][col].update(deltaTime);
-				if(buttons[row][col].isClicked()) {
-					// The computed level is not used; touchDown is what starts the level.
-					int level = buttons[0].length*row+col+1;
-				}
 			}
 		}
 	}

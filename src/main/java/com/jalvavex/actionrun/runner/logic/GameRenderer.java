@@ -426,8 +426,6 @@ public class GameRenderer extends InputAdapter implements Disposable {
 	}
 	
 	private void renderBombButton(SpriteBatch batch) {
-		float f = cameraGUI.viewportWidth - 100;
-		
 		if(logicServer.level.player.hasBomb)
 		{
 			//render it with the width and height of its rectangle
@@ -437,7 +435,6 @@ public class GameRenderer extends InputAdapter implements Disposable {
 	}
 	
 	private void renderFireButton(SpriteBatch batch) {
-		float f = cameraGUI.viewportWidth - 100;
 		// The image is drawn flipped from y+100 upward, covering y..y+100, which matches the
 		// 100-high hit rectangle.
 		batch.draw(AssetsHandlers.instance.fireBtn.btn, rect_firebtn.x, rect_firebtn.y +100, 
