@@ -429,7 +429,7 @@ public class GameRenderer extends InputAdapter implements Disposable {
 		if(logicServer.level.player.hasBomb)
 		{
 			//render it with the width and height of its rectangle
-			batch.draw(AssetsHandlers.instance.bomb.img, rect_bomb.x, rect_bomb.y +80, 
+			batch.draw(AssetsHandlers.instance.bomb.img, rect_bomb.x, rect_bomb.y + rect_bomb.height, 
 					0, 0, rect_bomb.width, rect_bomb.height, 1, -1, 0);
 		}
 	}
@@ -444,7 +444,7 @@ public class GameRenderer extends InputAdapter implements Disposable {
 	private void renderSumoBallButton(SpriteBatch batch) {
 		if(logicServer.hasSumoBall)
 		{
-			batch.draw(AssetsHandlers.instance.sumoroll.btn, rect_sumo_ball.x, rect_sumo_ball.y +50, 
+			batch.draw(AssetsHandlers.instance.sumoroll.btn, rect_sumo_ball.x, rect_sumo_ball.y + rect_sumo_ball.height, 
 					0, 0, rect_sumo_ball.width, rect_sumo_ball.height, 1, -1, 0);
 		}
 	}
